@@ -1,0 +1,40 @@
+package com.pritavex.backrooms.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class Level5LightBlock extends Block implements UsableBlock {
+    public static final BooleanProperty LIT = BlockStateProperties.f_61443_;
+
+    public Level5LightBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+        m_49959_((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(LIT, true));
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(LIT);
+    }
+
+    @Override
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        boolean lit = !(Boolean) state.m_61143_(LIT);
+        if (!level.m_5776_()) {
+            level.m_7731_(pos, (BlockState) state.m_61124_(LIT, lit), 3);
+            level.m_5594_(null, pos, SoundEvents.f_12088_, SoundSource.BLOCKS, 0.45f, lit ? 0.72f : 0.58f);
+        }
+        return InteractionResult.m_19078_(level.m_5776_());
+    }
+}

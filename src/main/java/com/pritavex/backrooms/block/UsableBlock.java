@@ -1,0 +1,4 @@
+package com.pritavex.backrooms.block;
+
+public interface UsableBlock {
+}
