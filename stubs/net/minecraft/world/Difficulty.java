@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Difficulty (not the real class): the four difficulties.
+package net.minecraft.world;
+
+public enum Difficulty { PEACEFUL, EASY, NORMAL, HARD }

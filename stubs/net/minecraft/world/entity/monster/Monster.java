@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Monster (not the real class): a hostile pathfinder mob and the monster attribute set.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob {
+	protected Monster(EntityType<? extends Monster> type, Level level) {
+		super(type, level);
+		f_21364_ = 5;
+	}
+
+	// createMonsterAttributes
+	public static AttributeSupplier.Builder m_33035_() { return m_21552_().add(Attributes.f_22281_); }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Forge's Mod (not the real annotation): the mod id, and EventBusSubscriber with its dists and bus.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+	String value();
+
+	/** The host registers the class's static @SubscribeEvent methods on {@link #bus()} when the dist is in {@link #value()}. */
+	@Retention(RetentionPolicy.RUNTIME)
+	@Target(ElementType.TYPE)
+	@interface EventBusSubscriber {
+		Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+
+		String modid() default "";
+
+		Bus bus() default Bus.FORGE;
+
+		enum Bus { FORGE, MOD }
+	}
+}

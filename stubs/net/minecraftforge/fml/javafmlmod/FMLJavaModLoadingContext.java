@@ -1,0 +1,16 @@
+// Stand-in for Forge's FMLJavaModLoadingContext (not the real class): hands the mod its mod event bus.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+	private final IEventBus modEventBus;
+
+	public FMLJavaModLoadingContext(IEventBus modEventBus) {
+		this.modEventBus = modEventBus;
+	}
+
+	public IEventBus getModEventBus() {
+		return modEventBus;
+	}
+}
