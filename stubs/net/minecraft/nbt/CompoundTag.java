@@ -52,11 +52,9 @@ public class CompoundTag implements Tag {
 	}
 	public void m_128473_(String key) { values.remove(key); }
 
-	// plain helpers for the stand-in's own savers (item stacks, saved data)
+	// plain helpers for the stand-in's item stacks
 	public void putString(String key, String v) { values.put(key, v); }
 	public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
-	public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-	public java.util.Set<String> keys() { return values.keySet(); }
 
 	@Override public String toString() {
 		StringBuilder b = new StringBuilder("{");

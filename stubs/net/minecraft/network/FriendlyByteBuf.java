@@ -15,8 +15,6 @@ public class FriendlyByteBuf {
 	/** A buffer over a fresh growing netty buffer. */
 	public FriendlyByteBuf() { this(Unpooled.buffer()); }
 
-	public ByteBuf unwrap() { return buf; }
-
 	public FriendlyByteBuf writeInt(int v) { buf.writeInt(v); return this; }
 	public int readInt() { return buf.readInt(); }
 	public FriendlyByteBuf writeBoolean(boolean v) { buf.writeBoolean(v); return this; }

@@ -5,6 +5,4 @@ public class DifficultyInstance {
 	private final Difficulty difficulty;
 
 	public DifficultyInstance(Difficulty difficulty) { this.difficulty = difficulty; }
-
-	public Difficulty difficulty() { return difficulty; }
 }

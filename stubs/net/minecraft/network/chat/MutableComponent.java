@@ -14,10 +14,6 @@ public class MutableComponent implements Component {
 
 	public MutableComponent m_130940_(ChatFormatting format) { formats.add(format); return this; }
 
-	public String key() { return key; }
-	public Object[] args() { return args.clone(); }
-	public List<ChatFormatting> formats() { return formats; }
-
 	@Override public String getString() {
 		if (key == null) return text;
 		StringBuilder b = new StringBuilder(key);

@@ -282,16 +282,17 @@ public abstract class Entity {
 	// ---- dimension change (Forge) ----
 
 	/**
-	 * Moves this entity to another server level through the teleporter: the teleporter's reposition function puts it into the
-	 * destination (the old level drops it as it is no longer its level); a player's change posts PlayerChangedDimensionEvent.
+	 * Moves this entity to another server level through the teleporter: the teleporter's reposition function takes it out of
+	 * its level and into the destination (players too); a player's change posts PlayerChangedDimensionEvent.
 	 */
 	public Entity changeDimension(ServerLevel destination, ITeleporter teleporter) {
 		if (!(level instanceof ServerLevel origin) || m_213877_()) return null;
 		if (vehicle != null) m_8127_();
 		m_20153_();
 		Entity placed = teleporter.placeEntity(this, origin, destination, yRot, spawnPortal -> {
+			origin.removeEntityForTravel(this);
 			setLevel(destination);
-			destination.m_7967_(this);
+			destination.addEntityAfterTravel(this);
 			return this;
 		});
 		if (this instanceof Player player && level != origin) {

@@ -8,30 +8,24 @@ import net.minecraft.world.item.ItemStack;
 
 public class ChestMenu extends AbstractContainerMenu {
 	private final Container container;
-	private final int rows;
 
-	public ChestMenu(MenuType<?> type, int containerId, Inventory inventory, Container container, int rows) {
+	public ChestMenu(MenuType<?> type, int containerId, Inventory inventory, Container container) {
 		super(type, containerId);
 		this.container = container;
-		this.rows = rows;
 	}
 
 	/** threeRows */
 	public static ChestMenu m_39237_(int containerId, Inventory inventory, Container container) {
-		return new ChestMenu(MenuType.GENERIC_9x3, containerId, inventory, container, 3);
+		return new ChestMenu(MenuType.GENERIC_9x3, containerId, inventory, container);
 	}
 
 	/** sixRows */
 	public static ChestMenu m_39246_(int containerId, Inventory inventory, Container container) {
-		return new ChestMenu(MenuType.GENERIC_9x6, containerId, inventory, container, 6);
+		return new ChestMenu(MenuType.GENERIC_9x6, containerId, inventory, container);
 	}
 
 	public Container getContainer() {
 		return container;
-	}
-
-	public int getRowCount() {
-		return rows;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ArmorMaterial (not the real interface): what an armor material reports per piece.
+// Stand-in for Minecraft's ArmorMaterial (not the real class): what an armor material reports per piece.
 package net.minecraft.world.item;
 
 import net.minecraft.sounds.SoundEvent;

@@ -24,10 +24,6 @@ public class BlockItem extends Item {
 		BY_BLOCK.put(block, this);
 	}
 
-	public Block getBlock() {
-		return block;
-	}
-
 	/** The item that places a block (for Block's asItem), or AIR. */
 	public static Item byBlock(Block block) {
 		return BY_BLOCK.getOrDefault(block, Items.f_41852_);

@@ -16,10 +16,6 @@ public class ItemCooldowns {
 		return remaining.containsKey(item);
 	}
 
-	public int getRemainingTicks(Item item) {
-		return remaining.getOrDefault(item, 0);
-	}
-
 	/** One tick passes. */
 	public void tick() {
 		remaining.replaceAll((item, ticks) -> ticks - 1);
