@@ -151,7 +151,7 @@ public final class RunBackrooms {
 	}
 
 	private static List<Class<?>> modClasses() throws Exception {
-		Path root = resourceDir("com/pritavex/backrooms");
+		Path root = Paths.get(UniksBackrooms.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("com/pritavex/backrooms");
 		List<Class<?>> types = new ArrayList<>();
 		try (Stream<Path> files = Files.walk(root)) {
 			for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {

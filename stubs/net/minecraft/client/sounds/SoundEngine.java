@@ -9,6 +9,7 @@ import java.util.concurrent.Executor;
 
 import com.mojang.blaze3d.audio.Channel;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.resources.sounds.AbstractSoundInstance;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -40,14 +41,14 @@ public class SoundEngine {
 
 	boolean isActive(SoundInstance instance) { return playing.containsKey(instance); }
 
-	/** Ticks tickable sounds and drops stopped ones; a sound that is not tickable has played once a tick has passed. */
+	/** Ticks tickable sounds (client-side work, see ClientLevel.runClientSide) and drops stopped ones; a sound that is not tickable has played once a tick has passed. */
 	void tick() {
 		for (SoundInstance instance : new ArrayList<>(playing.keySet())) {
 			if (!(instance instanceof AbstractTickableSoundInstance tickable)) {
 				playing.remove(instance);
 				continue;
 			}
-			if (!tickable.m_7801_()) tickable.m_7788_();
+			if (!tickable.m_7801_()) ClientLevel.runClientSide(tickable::m_7788_);
 			if (tickable.m_7801_()) playing.remove(instance);
 		}
 	}

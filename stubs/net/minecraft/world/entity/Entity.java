@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -115,7 +116,7 @@ public abstract class Entity {
 	public int m_19879_() { return id; }          // getId
 	public UUID m_20148_() { return uuid; }       // getUUID
 	public void setUUID(UUID uuid) { this.uuid = uuid; }
-	public Level m_9236_() { return level; }      // level
+	public Level m_9236_() { return ClientLevel.viewOf(level); }      // level (as the client sees it while client-side work runs)
 	protected void setLevel(Level level) { this.level = level; }
 	public RandomSource m_217043_() { return f_19796_; }   // getRandom
 	public DamageSources m_269291_() { return level.m_269111_(); }   // damageSources

@@ -140,7 +140,10 @@ public abstract class Level implements LevelAccessor {
 	/** The live entities in this level, in the order they were added. */
 	public List<Entity> entities() {
 		List<Entity> live = new ArrayList<>();
-		for (Entity e : entityStore()) if (!e.m_213877_() && e.m_9236_() == (source != null ? source : this)) live.add(e);
+		for (Entity e : entityStore()) {
+			Level at = e.m_9236_();
+			if (!e.m_213877_() && (at == this || at == source)) live.add(e);
+		}
 		return live;
 	}
 

@@ -185,7 +185,7 @@ public abstract class Player extends LivingEntity {
 	/**
 	 * A right click on a face of a block: posts PlayerInteractEvent.RightClickBlock (canceled: its cancellation result);
 	 * unless denied (or sneaking with an item), the block's use; if that does not act and the item is allowed, a
-	 * BlockItem places its block against the face.
+	 * BlockItem places its block against the face and a spawn egg spawns its mob there.
 	 */
 	public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
 		Level level = m_9236_();
@@ -200,6 +200,7 @@ public abstract class Player extends LivingEntity {
 		if (event.getUseItem() != Event.Result.DENY && stack.m_41720_() instanceof BlockItem blockItem) {
 			return blockItem.place(new BlockPlaceContext(level, this, hand, stack, pos, face));
 		}
+		if (event.getUseItem() != Event.Result.DENY && stack.m_41720_() instanceof net.minecraftforge.common.ForgeSpawnEggItem egg) return egg.spawnOn(this, stack, pos.m_121945_(face));
 		return InteractionResult.PASS;
 	}
 

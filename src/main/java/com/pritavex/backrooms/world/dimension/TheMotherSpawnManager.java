@@ -48,7 +48,7 @@ public final class TheMotherSpawnManager {
         }
 
         // Keep only the oldest mother
-        mothers.sort(Comparator.comparingInt(mother -> mother.f_19797_));
+        mothers.sort(Comparator.comparingInt(mother -> -mother.f_19797_));
         TheMotherEntity mother = mothers.isEmpty() ? null : mothers.get(0);
         for (int index = 1; index < mothers.size(); index++) {
             mothers.get(index).m_146870_();
