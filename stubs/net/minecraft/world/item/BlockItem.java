@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's BlockItem (not the real class): an item that places its block through a BlockPlaceContext.
 package net.minecraft.world.item;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -37,7 +39,7 @@ public class BlockItem extends Item {
 
 	/**
 	 * Places the block: the context may be adjusted by m_7732_, the target must be replaceable, the block's
-	 * getStateForPlacement chooses the state, then setPlacedBy runs and (outside creative) one item is used.
+	 * getStateForPlacement chooses the state, then setPlacedBy runs, EntityPlaceEvent is posted and (outside creative) one item is used.
 	 */
 	public InteractionResult place(BlockPlaceContext original) {
 		BlockPlaceContext context = m_7732_(original);
@@ -50,6 +52,7 @@ public class BlockItem extends Item {
 		Player player = context.getPlayer();
 		ItemStack stack = context.getItemInHand();
 		block.m_6402_(level, pos, level.m_8055_(pos), player, stack);
+		MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, level.m_8055_(pos), player));
 		if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
 		return InteractionResult.m_19078_(level.m_5776_());
 	}

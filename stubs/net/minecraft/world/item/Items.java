@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Items (not the real class): the vanilla items the mod names, registered under their ids.
 package net.minecraft.world.item;
 
+import net.minecraft.world.level.block.Blocks;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Registry;
@@ -15,7 +16,7 @@ public final class Items {
 	/** AIR */
 	public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
 	/** TORCH */
-	public static final Item f_42000_ = register("torch", new Item(new Item.Properties()));
+	public static final Item f_42000_ = register("torch", new BlockItem(Blocks.f_50081_, new Item.Properties()));
 	/** BREAD */
 	public static final Item f_42406_ = register("bread", food(5, 0.6F));
 	/** APPLE */

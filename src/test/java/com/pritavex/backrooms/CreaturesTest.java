@@ -22,6 +22,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -168,7 +169,11 @@ class CreaturesTest {
 			assertTrue(s.m_6084_());
 			MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(TestHost.level(L1), placed, Blocks.f_50082_.m_49966_(), null));
 			assertTrue(other.m_6084_());
-			MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, placed, Blocks.f_50082_.m_49966_(), null));
+			ServerPlayer placer = TestHost.join("te_torch", L2, X + 3.5, 100, Z + 2.5);
+			level.m_7731_(placed.m_7495_(), ModBlocks.FLUORESCENT_LIGHT.get().m_49966_(), 3);
+			placer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42000_));
+			placer.useItemOn(InteractionHand.MAIN_HAND, placed.m_7495_(), Direction.UP);
+			TestHost.leave(placer);
 			assertFalse(s.m_6084_());
 			assertTrue(far.m_6084_());
 		} finally {
