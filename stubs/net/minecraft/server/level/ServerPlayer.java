@@ -3,6 +3,8 @@ package net.minecraft.server.level;
 
 import java.util.function.Function;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
@@ -19,6 +21,17 @@ public class ServerPlayer extends Player {
 		super(level, name);
 		this.f_8924_ = server;
 		this.f_8906_ = new ServerGamePacketListenerImpl(this);
+	}
+
+	/** closeContainer: the menu closes on the server and, for the joined client, its container screen with it. */
+	@Override
+	public void m_6915_() {
+		super.m_6915_();
+		Minecraft mc = Minecraft.m_91087_();
+		if (mc.serverPlayer() == this && mc.f_91080_ instanceof AbstractContainerScreen) {
+			mc.f_91074_.f_36096_ = mc.f_91074_.f_36095_;
+			mc.m_91152_(null);
+		}
 	}
 
 	/** serverLevel */

@@ -73,8 +73,9 @@ class ClientTest {
 		dev.m_150109_().m_6211_();
 		move(Level.f_46428_, 0.5, 64, 0.5);
 		TestHost.tick(1);
-		// Mothers the grayscale level's manager may have brought near Dev
+		// Mothers and Bacteria the levels' spawning may have brought near Dev
 		TestHost.level(GRAY).m_45976_(TheMotherEntity.class, new AABB(X - 200, -64, Z - 200, X + 200, 320, Z + 200)).forEach(Entity::m_146870_);
+		TestHost.level(L0).m_45976_(BacteriaEntity.class, new AABB(X - 200, -64, Z - 200, X + 200, 320, Z + 200)).forEach(Entity::m_146870_);
 	}
 
 	@Test

@@ -332,9 +332,9 @@ class TravelTest {
 		UniksBackrooms.INSTANCE.sendToServer(new ManilaComputerTeleportPacket(0));
 		assertNear(dev, ModDimensions.BACKROOMS_LEVEL_KEY, new BlockPos(16, 1, 16), 64);
 		assertSame(dev.f_36095_, dev.f_36096_, "menu closed");
+		assertNull(Minecraft.m_91087_().f_91080_, "and its screen");
 		assertVisited(dev, 0, 3);
 		level0.m_7471_(computer, false);
-		Minecraft.m_91087_().m_91152_(null); // the stand-in's server-side close leaves the client screen open
 		dev.m_8999_(home, hx, hy, hz, 0, 0);
 		dev.getPersistentData().m_128405_("uniksbackrooms_visited_levels", mask);
 	}
