@@ -83,10 +83,6 @@ public class Minecraft {
 		if (screen != null) screen.init(this, window.m_85445_(), window.m_85446_());
 	}
 
-	public MinecraftServer getSingleplayerServer() { return singleplayerServer; }
-
-	public void setSingleplayerServer(MinecraftServer server) { singleplayerServer = server; }
-
 	/** The single-player server's player with the client player's UUID, or null. */
 	public ServerPlayer serverPlayer() {
 		if (singleplayerServer == null || f_91074_ == null) return null;

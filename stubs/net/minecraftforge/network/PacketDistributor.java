@@ -34,10 +34,6 @@ public class PacketDistributor<T> {
 		return new PacketTarget(player -> reaches.test(input.get(), player));
 	}
 
-	public PacketTarget noArg() {
-		return new PacketTarget(player -> reaches.test(null, player));
-	}
-
 	public static final class PacketTarget {
 		private final Predicate<ServerPlayer> test;
 

@@ -10,5 +10,4 @@ public class Channel {
 	/** unpause */
 	public void m_83678_() { paused = false; }
 
-	public boolean isPaused() { return paused; }
 }

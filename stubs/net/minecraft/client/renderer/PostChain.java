@@ -38,7 +38,6 @@ public class PostChain implements AutoCloseable {
 	@Override
 	public void close() { closed = true; }
 
-	public boolean isClosed() { return closed; }
 	public int width() { return width; }
 	public int height() { return height; }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's Entity (not the real class): id, UUID, level, position, rotation, motion, size, tick count, flags, synched and persistent data, tags, riding, removal, dimension change.
+// Stand-in for Minecraft's Entity (not the real class): id, UUID, level, position, rotation, motion, size, tick count, flags, synched and persistent data, riding, removal, dimension change.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -53,7 +51,6 @@ public abstract class Entity {
 	private CompoundTag persistentData;
 	private Entity vehicle;
 	private final List<Entity> passengers = new ArrayList<>();
-	private final Set<String> tags = new HashSet<>();
 	private boolean silent;
 	private boolean noGravity;
 	private boolean invisible;
@@ -93,11 +90,6 @@ public abstract class Entity {
 		if (persistentData == null) persistentData = new CompoundTag();
 		return persistentData;
 	}
-
-	/** Scoreboard-style tags (names kept on the entity). */
-	public boolean addTag(String tag) { return tags.add(tag); }
-	public boolean removeTag(String tag) { return tags.remove(tag); }
-	public Set<String> getTags() { return tags; }
 
 	// ---- tick ----
 

@@ -98,7 +98,6 @@ public abstract class LivingEntity extends Entity {
 	public float getHealth() { return health; }
 	public void setHealth(float value) { health = Math.max(0.0F, Math.min(value, getMaxHealth())); }
 	public float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }
-	public AttributeInstance getAttribute(Attribute attribute) { return attributes.get(attribute); }
 	public double getAttributeValue(Attribute attribute) {
 		AttributeInstance instance = attributes.get(attribute);
 		return instance == null ? attribute.getDefaultValue() : instance.getValue();

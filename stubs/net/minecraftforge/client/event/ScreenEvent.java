@@ -10,8 +10,6 @@ public class ScreenEvent extends Event {
 
 	public ScreenEvent(Screen screen) { this.screen = screen; }
 
-	public Screen getScreen() { return screen; }
-
 	public static class Render extends ScreenEvent {
 		private final GuiGraphics guiGraphics;
 		private final int mouseX;
@@ -27,8 +25,6 @@ public class ScreenEvent extends Event {
 		}
 
 		public GuiGraphics getGuiGraphics() { return guiGraphics; }
-		public int getMouseX() { return mouseX; }
-		public int getMouseY() { return mouseY; }
 		public float getPartialTick() { return partialTick; }
 
 		public static class Post extends Render {

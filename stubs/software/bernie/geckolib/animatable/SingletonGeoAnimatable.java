@@ -12,5 +12,4 @@ public interface SingletonGeoAnimatable extends GeoAnimatable {
 
 	static void registerSyncedAnimatable(GeoAnimatable animatable) { SYNCED.add(animatable); }
 
-	static Set<GeoAnimatable> syncedAnimatables() { return Collections.unmodifiableSet(SYNCED); }
 }

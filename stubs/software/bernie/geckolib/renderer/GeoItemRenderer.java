@@ -20,5 +20,4 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
 		return this;
 	}
 
-	public float getScale() { return scale; }
 }

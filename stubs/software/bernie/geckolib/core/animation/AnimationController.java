@@ -48,12 +48,7 @@ public class AnimationController<T extends GeoAnimatable> {
 
 	public String getName() { return name; }
 	public T getAnimatable() { return animatable; }
-	public int getTransitionTicks() { return transitionTicks; }
-	public RawAnimation getCurrentAnimation() { return currentAnimation; }
-	public PlayState getPlayState() { return playState; }
-	public int getTickCount() { return ticks; }
 	public String getTriggeredName() { return triggeredName; }
-	public RawAnimation getTriggeredAnimation() { return triggeredName == null ? null : triggerableAnimations.get(triggeredName); }
 
 	@FunctionalInterface
 	public interface AnimationStateHandler<A extends GeoAnimatable> {

@@ -21,11 +21,8 @@ public class AnimationState<T extends GeoAnimatable> {
 	}
 
 	public T getAnimatable() { return animatable; }
-	public float getLimbSwing() { return limbSwing; }
-	public float getLimbSwingAmount() { return limbSwingAmount; }
 	public float getPartialTick() { return partialTick; }
 	public boolean isMoving() { return isMoving; }
-	public AnimationController<T> getController() { return controller; }
 
 	public AnimationState<T> withController(AnimationController<T> controller) {
 		this.controller = controller;

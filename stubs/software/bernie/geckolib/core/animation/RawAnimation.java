@@ -21,8 +21,6 @@ public final class RawAnimation {
 		return this;
 	}
 
-	public List<Stage> getAnimationStages() { return Collections.unmodifiableList(stages); }
-
 	@Override
 	public String toString() { return stages.toString(); }
 

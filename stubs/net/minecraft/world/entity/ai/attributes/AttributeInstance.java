@@ -7,6 +7,5 @@ public class AttributeInstance {
 
 	public AttributeInstance(Attribute attribute, double baseValue) { this.attribute = attribute; this.baseValue = baseValue; }
 
-	public void setBaseValue(double value) { baseValue = value; }
 	public double getValue() { return baseValue; }
 }

@@ -20,8 +20,6 @@ public class GoalSelector {
 		goals.add(index, new Entry(priority, goal));
 	}
 
-	public List<Goal> getRunningGoals() { return running.stream().map(Entry::goal).toList(); }
-
 	public void tick() {
 		for (Entry entry : List.copyOf(running)) {
 			if (!entry.goal().m_8045_()) stop(entry);

@@ -17,9 +17,6 @@ public class BlockEntityType<T extends BlockEntity> {
 
 	@Override public String toString() { return "BlockEntityType" + validBlocks; }
 
-	/** create */
-	public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
-
 	@FunctionalInterface
 	public interface BlockEntitySupplier<T extends BlockEntity> {
 		/** create */

@@ -109,9 +109,6 @@ public final class BlockState {
 		return reaches && switch (face.m_122434_()) { case X -> coversY && coversZ; case Y -> coversX && coversZ; case Z -> coversX && coversY; };
 	}
 
-	// What the stand-in's levels, entities and players ask a state; each goes to the block.
-	/** getShape */
-	public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) { return block.m_5940_(this, level, pos, context); }
 	/** getCollisionShape */
 	public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) { return block.m_5939_(this, level, pos, context); }
 	/** use */
@@ -132,9 +129,6 @@ public final class BlockState {
 	}
 	/** getTicker: the ticker the block gives its block entity of this type, or null */
 	@Nullable
-	public <T extends BlockEntity> BlockEntityTicker<T> m_155944_(Level level, BlockEntityType<T> type) {
-		return block instanceof EntityBlock entityBlock ? entityBlock.m_142354_(level, this, type) : null;
-	}
 
 	@Override public String toString() {
 		java.util.TreeMap<String, Object> sorted = new java.util.TreeMap<>();
