@@ -9,7 +9,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -47,6 +49,13 @@ public class Level2ExitGateBlock extends Block implements UsableBlock {
         return this.m_49966_()
                 .m_61124_(FACING, context.m_8125_().m_122424_())
                 .m_61124_(HALF, DoubleBlockHalf.LOWER);
+    }
+
+    @Override
+    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
+        if (!level.m_5776_()) {
+            level.m_7731_(pos.m_7494_(), state.m_61124_(HALF, DoubleBlockHalf.UPPER), 3);
+        }
     }
 
     // Either half is Level 2's way out to Level 3.
