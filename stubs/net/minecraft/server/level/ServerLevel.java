@@ -9,9 +9,11 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -26,16 +28,20 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 	private final RandomState randomState = new RandomState();
 	private final StructureManager structureManager = new StructureManager();
 
-	/** A level whose height range is the generator's (min Y, depth); with no generator, chunks stay empty from -64 to 320. */
+	/** A level whose height range is the generator's (min Y, depth); with no generator (the Overworld here), -64 to 320 with plain ground. */
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator) {
 		super(dimension, false, generator != null ? generator.m_142062_() : -64, generator != null ? generator.m_6331_() : 384);
 		this.server = server;
 		this.generator = generator;
 	}
 
-	/** A new chunk: the generator's fill-from-noise (its future joined), then build-surface over a region of this level. */
+	/** A new chunk: the generator's fill-from-noise (its future joined), then build-surface over a region of this level; with no generator, stone up to y 63. */
 	@Override protected void fillChunk(LevelChunk chunk) {
-		if (generator == null) return;
+		if (generator == null) {
+			ChunkPos c = chunk.m_7697_();
+			for (BlockPos pos : BlockPos.m_121940_(new BlockPos(c.m_45604_(), m_141937_(), c.m_45605_()), new BlockPos(c.m_45608_(), 63, c.m_45609_()))) chunk.putState(pos, Blocks.STONE.m_49966_());
+			return;
+		}
 		generator.m_213974_(Runnable::run, new Blender(), randomState, structureManager, chunk).join();
 		generator.m_214194_(new WorldGenRegion(this, chunk), structureManager, randomState, chunk);
 	}

@@ -285,8 +285,6 @@ class TravelTest {
 						&& !s.m_61143_(LevelMinus1HotelDoorBlock.UNLOCKED)) door = new BlockPos(x, 1, z);
 			}
 		assertNotNull(door);
-		BlockPos ground = new BlockPos(0, 63, 0); // the empty stand-in Overworld gets a block of ground at its spawn
-		place(overworld, ground, Blocks.f_50752_.m_49966_());
 		ServerPlayer p = at("tcVoid", ModDimensions.BACKROOMS_LEVEL_MINUS_1_GRAYSCALE_KEY, door.m_123341_() + 0.5, 1, door.m_123343_() + 0.5);
 		TestHost.tick(1);
 		assertIn(p, ModDimensions.BACKROOMS_LEVEL_MINUS_1_GRAYSCALE_KEY, door.m_123341_() + 0.5, 1, door.m_123343_() + 0.5);
@@ -296,10 +294,10 @@ class TravelTest {
 		assertTrue(p.m_21120_(InteractionHand.MAIN_HAND).m_41619_(), "bottle used up");
 		TestHost.tick(1);
 		assertIn(p, Level.f_46428_, 0.5, 64, 0.5);
+		assertFalse(overworld.m_8055_(new BlockPos(0, 63, 0)).m_60795_(), "standing on the Overworld's ground");
 		assertFalse(p.m_21023_(ModEffects.VOID_PHASE.get()));
 		assertVisited(p, -1);
 		TestHost.leave(p);
-		overworld.m_7471_(ground, false);
 	}
 
 	// C9
