@@ -255,6 +255,7 @@ class Level5Test {
 		assertEquals(new Vec3(X + 0.5, 6, Z - 7.5), walker.m_20182_());
 		walker.m_6021_(X + 5.5, 6, Z + 3.5);
 		walker.m_6074_();
+		TestHost.tick(40); // the host ticks the dead player until it respawns
 		ServerPlayer clone = respawn(walker, l5, X + 5.5, Z + 3.5);
 		TestHost.tick(1);
 		assertEquals(new Vec3(X + 512.5, 6, Z - 7.5), clone.m_20182_(), "wakes at the next main hall");

@@ -358,6 +358,7 @@ class PlayerSystemsTest {
 		TestHost.tick(1);
 		p.getPersistentData().m_128379_(BLESSED, true);
 		p.m_6074_();
+		TestHost.tick(40); // the host ticks the dead player until it respawns
 		assertTrue(p.getPersistentData().m_128471_(RECOVERY));
 		ServerPlayer clone = new ServerPlayer(TestHost.server(), TestHost.level(L5), "td_mortal");
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(clone, p, true));

@@ -324,7 +324,7 @@ public final class Level5DealManager {
     }
 
     private static void teleportToRecoveryHall(ServerPlayer player) {
-        if (!player.getPersistentData().m_128471_(RECOVERY_PENDING_TAG)) return;
+        if (!player.m_6084_() || !player.getPersistentData().m_128471_(RECOVERY_PENDING_TAG)) return;
         BlockPos destination = BackroomsLevel5ChunkGenerator.findRecoveryEntry(
                 player.getPersistentData().m_128451_(RECOVERY_X_TAG),
                 player.getPersistentData().m_128451_(RECOVERY_Z_TAG));
