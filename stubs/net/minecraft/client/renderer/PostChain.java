@@ -1,7 +1,13 @@
-// Stand-in for Minecraft's PostChain (not the real class): a post-processing effect named by its file; keeps its size, processing draws nothing.
+// Stand-in for Minecraft's PostChain (not the real class): a post-processing effect read from assets/<namespace>/<path> on the class path (IOException when missing or without passes); keeps its size, processing draws nothing.
 package net.minecraft.client.renderer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 
@@ -17,6 +23,11 @@ public class PostChain implements AutoCloseable {
 	private boolean closed;
 
 	public PostChain(TextureManager textureManager, ResourceManager resourceManager, RenderTarget target, ResourceLocation location) throws IOException {
+		try (InputStream in = PostChain.class.getClassLoader().getResourceAsStream("assets/" + location.m_135827_() + "/" + location.m_135815_())) {
+			if (in == null) throw new IOException("No post effect file " + location);
+			JsonElement passes = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("passes");
+			if (passes == null || !passes.isJsonArray()) throw new IOException("Post effect " + location + " has no passes");
+		}
 		this.location = location;
 		this.target = target;
 		this.width = target.f_83915_;
