@@ -16,7 +16,7 @@ public final class Blocks {
 	/** The block that stands for water (used by Fluids; the mod does not name it). */
 	public static final Block WATER = reg("water", new FluidBlock(false, Properties.m_284310_().m_60910_().replaceable()));
 	/** The Overworld's plain ground (the mod does not name it). */
-	public static final Block STONE = reg("stone", new Block(Properties.m_284310_().m_60913_(1.5F, 6.0F)));
+	public static final Block STONE = reg("stone", new Block(Properties.m_284310_()));
 	/** LAVA: flooded into Level 5 on a refused deal */
 	public static final Block f_49991_ = reg("lava", new FluidBlock(true, Properties.m_284310_().m_60910_().replaceable().m_60953_(state -> 15)));
 	/** TORCH and WALL_TORCH: lights Smilers do not break and that kill them */
