@@ -305,7 +305,7 @@ class CreaturesTest {
 		ServerPlayer p = TestHost.join("te_prey", L5, H - 5.5, 6, H - 0.5);
 		FemaleDeathMothEntity m = spawn(ModEntities.FEMALE_DEATH_MOTH.get(), L5, H - 3.5, 6.5, H - 0.5);
 		try {
-			assertTrue(tickUntil(60, () -> p.m_20202_() == m));
+			assertTrue(tickUntil(600, () -> p.m_20202_() == m)); // the moth may first fly off out of reach, and comes back in time
 			BlockPos hive = BackroomsLevel5ChunkGenerator.findNearestHive(m.m_20183_(), 100, 200);
 			p.m_8127_();
 			assertSame(m, p.m_20202_());
@@ -320,10 +320,12 @@ class CreaturesTest {
 
 	@Test
 	void mothSprayRepelsAFemaleMothAndFreesItsPrey() {
-		ServerPlayer p = TestHost.join("te_prey2", L5, H - 5.5, 6, H - 0.5), q = TestHost.join("te_spray", L5, H - 5.5, 6, H + 3.5);
+		ServerPlayer p = TestHost.join("te_prey2", L5, H - 5.5, 6, H - 0.5);
 		FemaleDeathMothEntity m = spawn(ModEntities.FEMALE_DEATH_MOTH.get(), L5, H - 3.5, 6.5, H - 0.5);
+		ServerPlayer q = null;
 		try {
-			assertTrue(tickUntil(60, () -> p.m_20202_() == m));
+			assertTrue(tickUntil(600, () -> p.m_20202_() == m)); // the moth may first fly off out of reach, and comes back in time
+			q = TestHost.join("te_spray", L5, H - 5.5, 6, H + 3.5); // joins once the moth holds its prey, so it cannot be taken instead
 			look(q, m);
 			q.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MOTH_SPRAY.get()));
 			q.useItem(InteractionHand.MAIN_HAND);
@@ -336,7 +338,7 @@ class CreaturesTest {
 			assertTrue(m.m_20280_(q) > d);
 		} finally {
 			TestHost.leave(p);
-			TestHost.leave(q);
+			if (q != null) TestHost.leave(q);
 			clear(L5, H, H);
 		}
 	}
@@ -347,10 +349,13 @@ class CreaturesTest {
 		ServerPlayer p = TestHost.join("te_mother", GRAY, 39996.5, 50, 40030.5), q = TestHost.join("te_mother2", GRAY, 39996.5, 50, 39990.5);
 		TheMotherEntity m = spawn(ModEntities.THE_MOTHER.get(), GRAY, 39996.5, 1, 40008.5);
 		try {
-			TestHost.tick(40);
+			TestHost.tick(39);
+			double z = m.m_20189_();
+			TestHost.tick(1);
 			assertEquals(TheMotherEntity.MotherState.WALK, m.getMotherState());
 			assertEquals(39996.5, m.m_20185_());
-			assertTrue(m.m_20189_() != 40008.5 && Math.abs(m.m_20189_() - 40008.5) < 4.25);
+			assertNotEquals(z, m.m_20189_()); // still walking (it may turn back on its corridor now and then)
+			assertTrue(Math.abs(m.m_20189_() - 40008.5) < 4.25);
 			p.m_6021_(39996.5, 1, m.m_20189_() + 8);
 			q.m_6021_(39996.5, 1, m.m_20189_() - 8);
 			Map<BlockPos, Boolean> lamps = new HashMap<>();

@@ -4,8 +4,10 @@ package net.minecraft.world.entity.ai.util;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class DefaultRandomPos {
@@ -21,7 +23,7 @@ public class DefaultRandomPos {
 		return find(mob, horizontal, vertical, awayFrom, false, false);
 	}
 
-	/** A spot within the ranges with air at it, for fliers. */
+	/** A spot within the ranges with air at it and in the flier's sight (it flies there straight, through no block). */
 	public static Vec3 getAirPos(PathfinderMob mob, int horizontal, int vertical, boolean dry) {
 		return find(mob, horizontal, vertical, null, true, dry);
 	}
@@ -35,9 +37,13 @@ public class DefaultRandomPos {
 					origin.m_123343_() + random.m_188503_(2 * horizontal + 1) - horizontal);
 			Vec3 spot = new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
 			if (awayFrom != null && spot.m_82557_(awayFrom) <= mob.m_20182_().m_82557_(awayFrom)) continue;
-			if (fits(mob.m_9236_(), pos, flying, dry)) return spot;
+			if (fits(mob.m_9236_(), pos, flying, dry) && (!flying || inSight(mob, spot))) return spot;
 		}
 		return null;
+	}
+
+	private static boolean inSight(PathfinderMob mob, Vec3 spot) {
+		return mob.m_9236_().m_45547_(new ClipContext(mob.m_20182_(), spot, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, mob)).m_6662_() == HitResult.Type.MISS;
 	}
 
 	private static boolean fits(Level level, BlockPos pos, boolean flying, boolean dry) {
