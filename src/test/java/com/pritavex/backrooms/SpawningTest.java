@@ -7,7 +7,9 @@ import com.pritavex.backrooms.block.ModBlocks;
 import com.pritavex.backrooms.entity.*;
 import com.pritavex.backrooms.world.dimension.BackroomsLevel5ChunkGenerator;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -37,8 +39,9 @@ class SpawningTest {
 				h = TestHost.join("te_s3", L3, X + 9.5, 6, Z + 10.5), m = TestHost.join("te_s5", L5, H + 0.5, 6, H - 7.5),
 				bo = TestHost.join("te_s5b", L5, boiler.m_123341_() + 0.5, boiler.m_123342_(), boiler.m_123343_() + 0.5);
 		List<ServerPlayer> all = List.of(b, s, f, sm, h, m, bo);
+		Set<SmilerEntity> smilers = new HashSet<>();
 		try {
-			for (int round = 0; round < 6; round++) {
+			for (int round = 0; round < 12; round++) { // a dark spot for a Smiler is rare in Level 2: enough rounds to find one
 				b.f_19797_ = 12;
 				s.f_19797_ = 199;
 				f.f_19797_ = 179;
@@ -47,6 +50,8 @@ class SpawningTest {
 				m.f_19797_ = Math.floorMod(-m.m_20148_().hashCode(), 160) + 159;
 				bo.f_19797_ = 0;
 				TestHost.tick(1);
+				for (SmilerEntity e : near(SmilerEntity.class, sm, 70)) // in the dark where it appears, before it walks on
+					if (smilers.add(e)) assertTrue(sm.m_9236_().m_45517_(LightLayer.BLOCK, e.m_20183_()) <= 2);
 			}
 			ServerLevel l0 = TestHost.level(L0);
 			for (BacteriaEntity e : near(BacteriaEntity.class, b, 60)) {
@@ -57,8 +62,7 @@ class SpawningTest {
 			assertEquals(1, near(SkinStealerEntity.class, s, 60).size());
 			assertEquals(1, near(SkinStealerEntity.class, s, 60).get(0).m_146904_());
 			assertFalse(near(FalsePuddleEntity.class, f, 64).isEmpty());
-			assertFalse(near(SmilerEntity.class, sm, 70).isEmpty());
-			for (SmilerEntity e : near(SmilerEntity.class, sm, 70)) assertTrue(sm.m_9236_().m_45517_(LightLayer.BLOCK, e.m_20183_()) <= 2);
+			assertFalse(smilers.isEmpty());
 			assertFalse(near(HoundEntity.class, h, 110).isEmpty());
 			assertFalse(near(FemaleDeathMothEntity.class, m, 80).isEmpty());
 			for (FemaleDeathMothEntity e : near(FemaleDeathMothEntity.class, m, 80)) assertTrue(BackroomsLevel5ChunkGenerator.isGeneratedInterior(e.m_146903_(), e.m_146907_()));
