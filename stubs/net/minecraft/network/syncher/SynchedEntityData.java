@@ -3,6 +3,7 @@ package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.world.entity.Entity;
@@ -32,9 +33,9 @@ public class SynchedEntityData {
 		return (T) values.get(accessor.getId());
 	}
 
-	// set
+	// set: a changed value is reported to the entity, as on both sides in the game
 	public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
 		if (!values.containsKey(accessor.getId())) throw new IllegalArgumentException("Unknown data accessor " + accessor.getId() + " for " + entity);
-		values.put(accessor.getId(), value);
+		if (!Objects.equals(values.put(accessor.getId(), value), value)) entity.m_7350_(accessor);
 	}
 }

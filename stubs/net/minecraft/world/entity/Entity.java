@@ -12,6 +12,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -176,6 +177,7 @@ public abstract class Entity {
 	public EntityDimensions m_6972_(Pose pose) { return type.dimensions; }   // getDimensions
 	public Pose m_20089_() { return pose; }                                  // getPose
 	public void m_6210_() { dimensions = m_6972_(pose); }                    // refreshDimensions
+	public void m_7350_(EntityDataAccessor<?> key) { }                        // onSyncedDataUpdated
 	public AABB m_20191_() { return dimensions.m_20384_(m_20185_(), m_20186_(), m_20189_()); }   // getBoundingBox
 	public float m_20206_() { return dimensions.height; }                    // getBbHeight
 

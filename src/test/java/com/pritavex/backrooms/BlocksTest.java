@@ -122,6 +122,12 @@ class BlocksTest {
 		assertEquals(InteractionResult.CONSUME, use(p, root));
 		assertEquals(root.m_121945_(NORTH), p.m_20183_());
 		assertTrue(p.m_6469_(level.m_269111_().m_269425_(), 4.0F));
+		// Having walked out of the hiding space, the next use hides the player again
+		use(p, root);
+		p.m_6021_(root.m_123341_() + 0.5, root.m_123342_(), root.m_123343_() - 1.5);
+		assertEquals(InteractionResult.CONSUME, use(p, root));
+		assertEquals(root.m_121945_(SOUTH), p.m_20183_());
+		use(p, root);
 		// A blocked hiding space refuses
 		set(level, root.m_121945_(SOUTH), ModBlocks.LEVEL3_BRICK.get());
 		assertFalse(use(p, root).consumesAction());
@@ -337,6 +343,12 @@ class BlocksTest {
 		assertAll(level, bedParts, ModBlocks.LEVEL5_BED_HEAD.get());
 		breakBlock(p, bed.m_7918_(-1, 0, 2));
 		assertAir(level, bedParts);
+		// Locker: 2 wide (east) and 2 tall; breaking any part removes all four
+		BlockPos locker = o.m_7918_(8, 0, 0);
+		assertTrue(placed(p, ModBlocks.LEVEL3_LOCKER_ITEM.get(), locker, UP));
+		assertAll(level, square(locker), ModBlocks.LEVEL3_LOCKER.get());
+		breakBlock(p, locker.m_7918_(1, 1, 0));
+		assertAir(level, square(locker));
 		// Grand chandelier (its item hangs the canopy under the ceiling): any part breaks all 18
 		BlockPos ceiling = o.m_7918_(12, 3, 0), hub = ceiling.m_6625_(5);
 		set(level, ceiling, ModBlocks.LEVEL5_CEILING.get());

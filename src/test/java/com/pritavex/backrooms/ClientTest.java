@@ -85,6 +85,9 @@ class ClientTest {
 		for (int i = 0; i < 5 && clientSanity() != 1200; i++) TestHost.tick(1);
 		assertEquals(1200, clientSanity(), "the server's sync reaches the client player");
 		assertEquals(1, sounds(ModSounds.SANITY_LOW.get()).size(), "the low-sanity loop plays");
+		sounds(ModSounds.SANITY_LOW.get()).forEach(mc.m_91106_()::m_120399_);
+		send(new UniksBackrooms.SanitySyncPacket(1200, true));
+		assertEquals(1, sounds(ModSounds.SANITY_LOW.get()).size(), "the next sync restarts a loop the sound engine stopped");
 		assertTrue(frame().contains("SANITY"), "the low bar is labelled");
 		dev.setGameMode(Player.GameMode.CREATIVE);
 		assertFalse(frame().contains("SANITY"), "no sanity bar in creative");

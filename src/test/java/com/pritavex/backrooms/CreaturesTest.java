@@ -2,6 +2,7 @@ package com.pritavex.backrooms;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +16,8 @@ import com.pritavex.backrooms.world.dimension.ModDimensions;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -93,7 +96,8 @@ class CreaturesTest {
 	}
 
 	@Test
-	void skinStealerFollowsDisguisedAndRevealsUpCloseOrWhenHurt() {
+	@SuppressWarnings("unchecked")
+	void skinStealerFollowsDisguisedAndRevealsUpCloseOrWhenHurt() throws Exception {
 		ServerPlayer p = TestHost.join("te_skin", L1, X + 0.5, 100, Z + 0.5);
 		SkinStealerEntity s = spawn(ModEntities.SKIN_STEALER.get(), L1, X + 6.5, 100, Z + 0.5);
 		SkinStealerEntity hit = spawn(ModEntities.SKIN_STEALER.get(), L1, X + 30, 100, Z), zapped = spawn(ModEntities.SKIN_STEALER.get(), L1, X + 30, 100, Z);
@@ -103,6 +107,15 @@ class CreaturesTest {
 			assertTrue(hit.isRevealed() && zapped.isRevealed());
 			assertSame(p, hit.m_5448_());
 			assertNull(zapped.m_5448_());
+			// A disguised-size copy that only takes the synced flag (as the client's does) takes the revealed size too
+			SkinStealerEntity copy = spawn(ModEntities.SKIN_STEALER.get(), L1, X + 30, 100, Z);
+			copy.m_6210_();
+			Field revealed = SkinStealerEntity.class.getDeclaredField("REVEALED"), data = Entity.class.getDeclaredField("f_19804_");
+			revealed.setAccessible(true);
+			data.setAccessible(true);
+			((SynchedEntityData) data.get(copy)).m_135381_((EntityDataAccessor<Boolean>) revealed.get(null), true);
+			assertEquals(3.6F, copy.m_20206_());
+			copy.m_146870_();
 			hit.m_146870_();
 			zapped.m_146870_();
 			TestHost.tick(60);

@@ -89,6 +89,21 @@ public class Level3LockerBlock extends Block implements UsableBlock {
         return shapeFor(state.m_61143_(FACING));
     }
 
+    // Breaking any part removes the whole locker.
+    @Override
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+        if (!level.m_5776_()) {
+            BlockPos root = rootPos(pos, state);
+            BlockPos right = root.m_121945_(state.m_61143_(FACING).m_122427_());
+            for (BlockPos part : new BlockPos[]{root, root.m_7494_(), right, right.m_7494_()}) {
+                if (!part.equals(pos) && level.m_8055_(part).m_60713_(this)) {
+                    level.m_7471_(part, false);
+                }
+            }
+        }
+        super.m_5707_(level, pos, state, player);
+    }
+
     private static VoxelShape shapeFor(Direction facing) {
         return switch (facing) {
             case NORTH -> NORTH_SHAPE;
@@ -108,7 +123,7 @@ public class Level3LockerBlock extends Block implements UsableBlock {
         }
 
         CompoundTag data = serverPlayer.getPersistentData();
-        if (data.m_128471_(HIDDEN_KEY)) {
+        if (isSafelyHidden(serverPlayer)) {
             leaveLocker(serverPlayer, data);
             return InteractionResult.CONSUME;
         }

@@ -37,7 +37,7 @@ public class SanityClientHandler {
         player.getPersistentData().m_128405_("backrooms_sanity", sanity);
 
         if (playSound || sanity <= LOW_SANITY_SOUND_THRESHOLD) {
-            if (activeSoundInstance == null || activeSoundInstance.m_7801_()) {
+            if (activeSoundInstance == null || activeSoundInstance.m_7801_() || !mc.m_91106_().m_120403_(activeSoundInstance)) {
                 activeSoundInstance = new SanitySoundInstance(player);
                 pauseRequested = isPlayerInvulnerable(player);
                 activeSoundEngine = null;

@@ -109,6 +109,14 @@ public class SkinStealerEntity extends Monster implements GeoEntity {
         this.m_6210_();
     }
 
+    @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        if (REVEALED.equals(key)) {
+            this.m_6210_();
+        }
+        super.m_7350_(key);
+    }
+
     private void revealAsSkinStealer(Player target) {
         if (this.isRevealed()) {
             return;

@@ -121,7 +121,7 @@ public class BackroomsLevel1ChunkGenerator extends ChunkGenerator {
 		int localZ = Math.floorMod(worldZ, 32);
 		long hash = cellHash(cellX, cellZ, floor, 121L);
 		int suiteRoll = (int) ((hash >>> 8) & 3L);
-		int variant = suiteRoll == 0 ? 1 : (suiteRoll == 1 ? 2 : 3);
+		int variant = suiteRoll == 0 ? 1 : (suiteRoll == 1 ? 2 : (suiteRoll == 2 ? 3 : 0));
 
 		if ((hash & 7L) != 7L) {
 			int originX = 2 + (int) ((hash >>> 14) & 1L);
@@ -146,7 +146,7 @@ public class BackroomsLevel1ChunkGenerator extends ChunkGenerator {
 		}
 		if (((hash >>> 4) & 7L) != 7L) {
 			int originZ = 2 + (int) ((hash >>> 12) & 1L);
-			int width = 12 + (int) ((hash >>> 20) & 3L);
+			int width = Math.min(12 + (int) ((hash >>> 20) & 3L), 30 - 17);
 			int depth = Math.min(12 + (int) ((hash >>> 26) & 3L), 15 - originZ);
 			MaintenanceRoom room = roomFromTemplate(localX, localZ, 17, originZ, width, depth, 2, variant, hash,
 					((hash >>> 42) & 0xFL) == 0L, ((hash >>> 54) & 3L) == 0L);

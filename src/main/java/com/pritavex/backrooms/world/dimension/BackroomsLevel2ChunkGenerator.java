@@ -243,7 +243,7 @@ public class BackroomsLevel2ChunkGenerator extends ChunkGenerator {
 
         int centerZ = getRouteCenterZ(segment);
         int outerLeftZ = centerZ - 2;
-        int outerRightZ = centerZ + 1;
+        int outerRightZ = centerZ + 2;
 
         if (worldX != frameX || worldZ < outerLeftZ || worldZ > outerRightZ) {
             return null;
@@ -259,7 +259,7 @@ public class BackroomsLevel2ChunkGenerator extends ChunkGenerator {
 
         int floorY = getFloorY(frameX, centerZ);
 
-        for (int offsetZ = -2; offsetZ <= 1; offsetZ++) {
+        for (int offsetZ = -2; offsetZ <= 2; offsetZ++) {
             if (getFloorY(frameX, centerZ + offsetZ) != floorY) {
                 return null;
             }

@@ -284,7 +284,7 @@ public class BackroomsLevel3ChunkGenerator extends ChunkGenerator {
         return null;
     }
 
-    /** Rejects rooms that overlap a core corridor or touch one anywhere but at the room's door. */
+    /** Rejects rooms that overlap a core corridor or touch one (or their own connector) anywhere but at the room's door. */
     private static boolean canPlaceSideRoom(SideRoom room) {
         for (int x = room.minX(); x <= room.maxX(); x++) {
             for (int z = room.minZ(); z <= room.maxZ(); z++) {
@@ -314,7 +314,8 @@ public class BackroomsLevel3ChunkGenerator extends ChunkGenerator {
         if (outsideX == room.doorX() && outsideZ == room.doorZ()) {
             return false;
         }
-        return isCoreCorridorInterior(room.worldX(outsideX), room.worldZ(outsideZ));
+        return isCoreCorridorInterior(room.worldX(outsideX), room.worldZ(outsideZ))
+                || room.isConnector(outsideX, outsideZ);
     }
 
     private static boolean isSideRoomInterior(int worldX, int worldZ) {
