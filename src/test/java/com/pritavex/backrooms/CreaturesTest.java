@@ -338,7 +338,8 @@ class CreaturesTest {
 		ServerPlayer q = null;
 		try {
 			assertTrue(tickUntil(600, () -> p.m_20202_() == m)); // the moth may first fly off out of reach, and comes back in time
-			q = TestHost.join("te_spray", L5, H - 5.5, 6, H + 3.5); // joins once the moth holds its prey, so it cannot be taken instead
+			double dx = H - m.m_20185_(), dz = H + 4 - m.m_20189_(), n = Math.hypot(dx, dz) / 4; // 4 blocks from the moth, toward the hall's middle
+			q = TestHost.join("te_spray", L5, m.m_20185_() + dx / n, 6, m.m_20189_() + dz / n); // joins once the moth holds its prey, so it cannot be taken instead
 			look(q, m);
 			q.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MOTH_SPRAY.get()));
 			q.useItem(InteractionHand.MAIN_HAND);
