@@ -27,7 +27,7 @@ public class Level5DecorBlock extends HorizontalDirectionalBlock {
         this.eastShape = rotateClockwise(this.northShape).m_83296_();
         this.southShape = rotateClockwise(this.eastShape).m_83296_();
         this.westShape = rotateClockwise(this.southShape).m_83296_();
-        m_49959_((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(f_54117_, Direction.NORTH));
+        m_49959_(this.f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class Level5DecorBlock extends HorizontalDirectionalBlock {
     public BlockState m_5573_(BlockPlaceContext context) {
         Direction direction = placementFacing(context);
         return DecorPlacement.fits(context, shapeFor(direction))
-                ? (BlockState) m_49966_().m_61124_(f_54117_, direction)
+                ? m_49966_().m_61124_(f_54117_, direction)
                 : null;
     }
 
@@ -49,22 +49,22 @@ public class Level5DecorBlock extends HorizontalDirectionalBlock {
 
     @Override
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState) state.m_61124_(f_54117_, rotation.m_55954_((Direction) state.m_61143_(f_54117_)));
+        return state.m_61124_(f_54117_, rotation.m_55954_(state.m_61143_(f_54117_)));
     }
 
     @Override
     public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_((Direction) state.m_61143_(f_54117_)));
+        return state.m_60717_(mirror.m_54846_(state.m_61143_(f_54117_)));
     }
 
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return shapeFor((Direction) state.m_61143_(f_54117_));
+        return shapeFor(state.m_61143_(f_54117_));
     }
 
     @Override
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return f_60443_ ? shapeFor((Direction) state.m_61143_(f_54117_)) : Shapes.m_83040_();
+        return f_60443_ ? shapeFor(state.m_61143_(f_54117_)) : Shapes.m_83040_();
     }
 
     private VoxelShape shapeFor(Direction direction) {

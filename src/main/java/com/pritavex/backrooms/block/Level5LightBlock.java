@@ -20,7 +20,7 @@ public class Level5LightBlock extends Block implements UsableBlock {
 
     public Level5LightBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        m_49959_((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(LIT, true));
+        m_49959_(this.f_49792_.m_61090_().m_61124_(LIT, true));
     }
 
     @Override
@@ -30,9 +30,9 @@ public class Level5LightBlock extends Block implements UsableBlock {
 
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        boolean lit = !(Boolean) state.m_61143_(LIT);
+        boolean lit = !state.m_61143_(LIT);
         if (!level.m_5776_()) {
-            level.m_7731_(pos, (BlockState) state.m_61124_(LIT, lit), 3);
+            level.m_7731_(pos, state.m_61124_(LIT, lit), 3);
             level.m_5594_(null, pos, SoundEvents.f_12088_, SoundSource.BLOCKS, 0.45f, lit ? 0.72f : 0.58f);
         }
         return InteractionResult.m_19078_(level.m_5776_());

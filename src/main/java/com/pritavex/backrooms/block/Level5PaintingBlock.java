@@ -21,7 +21,7 @@ public class Level5PaintingBlock extends Level5DecorBlock implements UsableBlock
 
     public Level5PaintingBlock(BlockBehaviour.Properties properties, VoxelShape northShape) {
         super(properties, northShape);
-        m_49959_((BlockState) m_49966_().m_61124_(VARIANT, Variant.OWNER));
+        m_49959_(m_49966_().m_61124_(VARIANT, Variant.OWNER));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class Level5PaintingBlock extends Level5DecorBlock implements UsableBlock
         // The variant is derived from the position, so each spot gets a stable picture.
         int selector = Math.floorMod(context.m_8083_().hashCode(), variants.length);
         BlockState state = super.m_5573_(context);
-        return state == null ? null : (BlockState) state.m_61124_(VARIANT, variants[selector]);
+        return state == null ? null : state.m_61124_(VARIANT, variants[selector]);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class Level5PaintingBlock extends Level5DecorBlock implements UsableBlock
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         Variant[] variants = Variant.values();
-        Variant next = variants[(((Variant) state.m_61143_(VARIANT)).ordinal() + 1) % variants.length];
+        Variant next = variants[(state.m_61143_(VARIANT).ordinal() + 1) % variants.length];
         if (!level.m_5776_()) {
-            level.m_7731_(pos, (BlockState) state.m_61124_(VARIANT, next), 2);
+            level.m_7731_(pos, state.m_61124_(VARIANT, next), 2);
         }
         return InteractionResult.m_19078_(level.m_5776_());
     }

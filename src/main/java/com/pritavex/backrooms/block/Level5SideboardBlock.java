@@ -30,7 +30,7 @@ public class Level5SideboardBlock extends Level5DecorBlock implements UsableBloc
 
     public Level5SideboardBlock(BlockBehaviour.Properties properties, VoxelShape northShape) {
         super(properties, northShape);
-        m_49959_((BlockState) m_49966_().m_61124_(LOOTED, false));
+        m_49959_(m_49966_().m_61124_(LOOTED, false));
     }
 
     @Override
@@ -47,11 +47,11 @@ public class Level5SideboardBlock extends Level5DecorBlock implements UsableBloc
         if (!(level instanceof ServerLevel serverLevel) || !(player instanceof ServerPlayer serverPlayer)) {
             return InteractionResult.PASS;
         }
-        if ((Boolean) state.m_61143_(LOOTED)) {
+        if (state.m_61143_(LOOTED)) {
             level.m_5594_(null, pos, SoundEvents.f_11724_, SoundSource.BLOCKS, 0.45f, 0.85f);
             return InteractionResult.CONSUME;
         }
-        level.m_7731_(pos, (BlockState) state.m_61124_(LOOTED, true), 3);
+        level.m_7731_(pos, state.m_61124_(LOOTED, true), 3);
 
         LootTable lootTable = serverLevel.m_7654_().m_278653_().m_278676_(LOOT_TABLE);
         LootParams params = new LootParams.Builder(serverLevel)

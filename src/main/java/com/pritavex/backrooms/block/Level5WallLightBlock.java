@@ -23,7 +23,7 @@ public class Level5WallLightBlock extends Level5DecorBlock implements UsableBloc
 
     public Level5WallLightBlock(BlockBehaviour.Properties properties, VoxelShape northShape) {
         super(properties, northShape);
-        m_49959_((BlockState) m_49966_().m_61124_(LIT, true));
+        m_49959_(m_49966_().m_61124_(LIT, true));
     }
 
     @Override
@@ -39,9 +39,9 @@ public class Level5WallLightBlock extends Level5DecorBlock implements UsableBloc
 
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        boolean lit = !(Boolean) state.m_61143_(LIT);
+        boolean lit = !state.m_61143_(LIT);
         if (!level.m_5776_()) {
-            level.m_7731_(pos, (BlockState) state.m_61124_(LIT, lit), 3);
+            level.m_7731_(pos, state.m_61124_(LIT, lit), 3);
             level.m_5594_(null, pos, SoundEvents.f_12088_, SoundSource.BLOCKS, 0.4f, lit ? 0.75f : 0.6f);
         }
         return InteractionResult.m_19078_(level.m_5776_());
