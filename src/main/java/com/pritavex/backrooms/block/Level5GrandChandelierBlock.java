@@ -53,7 +53,7 @@ public class Level5GrandChandelierBlock extends Block implements UsableBlock {
 
     public Level5GrandChandelierBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        m_49959_((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(PART, Part.HUB)).m_61124_(LIT, true));
+        m_49959_(this.f_49792_.m_61090_().m_61124_(PART, Part.HUB).m_61124_(LIT, true));
     }
 
     @Override
@@ -75,19 +75,19 @@ public class Level5GrandChandelierBlock extends Block implements UsableBlock {
                 return null;
             }
         }
-        return (BlockState) ((BlockState) m_49966_().m_61124_(PART, Part.HUB)).m_61124_(LIT, true);
+        return m_49966_().m_61124_(PART, Part.HUB).m_61124_(LIT, true);
     }
 
     @Override
     public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
         if (!level.m_5776_() && state.m_61143_(PART) == Part.HUB) {
-            placeAssembly(level, pos, (Boolean) state.m_61143_(LIT));
+            placeAssembly(level, pos, state.m_61143_(LIT));
         }
     }
 
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return switch ((Part) state.m_61143_(PART)) {
+        return switch (state.m_61143_(PART)) {
             case CANOPY -> Block.m_49796_(3.0D, 8.0D, 3.0D, 13.0D, 16.0D, 13.0D);
             case CHAIN -> Block.m_49796_(5.0D, 0.0D, 5.0D, 11.0D, 16.0D, 11.0D);
             case HUB -> Block.m_49796_(1.0D, 2.0D, 1.0D, 15.0D, 12.0D, 15.0D);
@@ -109,7 +109,7 @@ public class Level5GrandChandelierBlock extends Block implements UsableBlock {
         if (!level.m_46739_(pos) || !level.m_8055_(pos).m_247087_()) {
             return;
         }
-        level.m_7731_(pos, (BlockState) ((BlockState) m_49966_().m_61124_(PART, part)).m_61124_(LIT, lit), 3);
+        level.m_7731_(pos, m_49966_().m_61124_(PART, part).m_61124_(LIT, lit), 3);
     }
 
     @Override
@@ -119,12 +119,12 @@ public class Level5GrandChandelierBlock extends Block implements UsableBlock {
             if (hub == null) {
                 return InteractionResult.PASS;
             }
-            boolean lit = !(Boolean) level.m_8055_(hub).m_61143_(LIT);
+            boolean lit = !level.m_8055_(hub).m_61143_(LIT);
             for (AssemblyPart assemblyPart : ASSEMBLY) {
                 BlockPos partPos = hub.m_121955_(assemblyPart.offset());
                 BlockState partState = level.m_8055_(partPos);
                 if (partState.m_60713_(this) && partState.m_61143_(PART) == assemblyPart.part()) {
-                    level.m_7731_(partPos, (BlockState) partState.m_61124_(LIT, lit), 2);
+                    level.m_7731_(partPos, partState.m_61124_(LIT, lit), 2);
                 }
             }
             level.m_5594_(null, pos, SoundEvents.f_12088_, SoundSource.BLOCKS, 0.55f, lit ? 0.72f : 0.58f);
@@ -155,7 +155,7 @@ public class Level5GrandChandelierBlock extends Block implements UsableBlock {
         if (!state.m_60713_(this)) {
             return null;
         }
-        Part clickedPart = (Part) state.m_61143_(PART);
+        Part clickedPart = state.m_61143_(PART);
         for (AssemblyPart assemblyPart : ASSEMBLY) {
             if (assemblyPart.part() == clickedPart) {
                 BlockPos hub = clickedPos.m_7918_(-assemblyPart.offset().m_123341_(), -assemblyPart.offset().m_123342_(), -assemblyPart.offset().m_123343_());
