@@ -82,8 +82,8 @@ public final class LevelMinus1PianoBlock extends BaseEntityBlock implements Usab
             blockEntityType,
             ModBlockEntities.LEVEL_MINUS_1_PIANO.get(),
             level.m_5776_()
-                ? (blockLevel, blockPos, state, entity) -> LevelMinus1PianoBlockEntity.clientTick(blockLevel, blockPos, state, (LevelMinus1PianoBlockEntity)entity)
-                : (blockLevel, blockPos, state, entity) -> LevelMinus1PianoBlockEntity.serverTick(blockLevel, blockPos, state, (LevelMinus1PianoBlockEntity)entity)
+                ? (blockLevel, blockPos, state, entity) -> LevelMinus1PianoBlockEntity.clientTick(blockLevel, blockPos, state, entity)
+                : (blockLevel, blockPos, state, entity) -> LevelMinus1PianoBlockEntity.serverTick(blockLevel, blockPos, state, entity)
         );
     }
 
