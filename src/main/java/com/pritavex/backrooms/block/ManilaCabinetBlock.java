@@ -30,7 +30,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -54,7 +53,7 @@ public class ManilaCabinetBlock extends BaseEntityBlock implements UsableBlock {
 
     @Override
     protected void m_7926_(final StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{FACING, PART});
+        builder.m_61104_(FACING, PART);
     }
 
     @Nullable
