@@ -121,8 +121,7 @@ public class ManilaCabinetBlock extends BaseEntityBlock implements UsableBlock {
         }
 
         final BlockPos root = rootPos(pos, state);
-        final BlockEntity blockEntity = level.m_7702_(root);
-        if (blockEntity instanceof ManilaCabinetBlockEntity cabinet && player instanceof ServerPlayer serverPlayer) {
+        if (level.m_7702_(root) instanceof ManilaCabinetBlockEntity cabinet && player instanceof ServerPlayer serverPlayer) {
             level.m_5594_(null, root, SoundEvents.f_11749_, SoundSource.BLOCKS, 0.65F, 0.9F + level.f_46441_.m_188501_() * 0.1F);
             NetworkHooks.openScreen(serverPlayer, cabinet, root);
             return InteractionResult.CONSUME;
@@ -168,8 +167,7 @@ public class ManilaCabinetBlock extends BaseEntityBlock implements UsableBlock {
     @Override
     public void m_6810_(final BlockState state, final Level level, final BlockPos pos, final BlockState newState, final boolean movedByPiston) {
         if (!state.m_60713_(newState.m_60734_())) {
-            final BlockEntity blockEntity = level.m_7702_(pos);
-            if (blockEntity instanceof ManilaCabinetBlockEntity cabinet) {
+            if (level.m_7702_(pos) instanceof ManilaCabinetBlockEntity cabinet) {
                 Containers.m_19002_(level, pos, cabinet);
                 level.m_46717_(pos, this);
             }
