@@ -35,16 +35,15 @@ public final class Level1RampBlock extends StairBlock {
 		super(base, properties);
 		this.continuation = continuation;
 		int footHeight = continuation ? 12 : 4;
-		int maxFacing = footHeight + 4;
+		int topHeight = footHeight + 4;
 		for (int half = 0; half < 2; half++) {
 			shapes[half][0] = half == 0
-					? Shapes.m_83110_(Block.m_49796_(0.0D, 0.0D, 0.0D, 8.0D, footHeight, 16.0D), Block.m_49796_(8.0D, 0.0D, 0.0D, 16.0D, maxFacing, 16.0D))
+					? Shapes.m_83110_(Block.m_49796_(0.0D, 0.0D, 0.0D, 8.0D, footHeight, 16.0D), Block.m_49796_(8.0D, 0.0D, 0.0D, 16.0D, topHeight, 16.0D))
 					: Shapes.m_83110_(Block.m_49796_(0.0D, 16.0D - footHeight, 0.0D, 8.0D, 16.0D, 16.0D), Block.m_49796_(8.0D, 12.0D - footHeight, 0.0D, 16.0D, 16.0D, 16.0D));
 			// Each further entry is the previous shape turned a quarter around the vertical axis
 			for (int rotation = 1; rotation < 4; rotation++) {
-				VoxelShape current = Shapes.m_83040_();
 				VoxelShape previous = shapes[half][rotation - 1];
-				final VoxelShape[] accumulator = new VoxelShape[] { current };
+				final VoxelShape[] accumulator = new VoxelShape[] { Shapes.m_83040_() };
 				previous.m_83286_((x0, y0, z0, x1, y1, z1) -> accumulator[0] = Shapes.m_83110_(accumulator[0], Shapes.m_83048_(1.0D - z1, y0, x0, 1.0D - z0, y1, x1)));
 				shapes[half][rotation] = accumulator[0].m_83296_();
 			}
