@@ -276,7 +276,7 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
         };
     }
 
-    private BlockState getCeilingBlock(int worldX, int worldZ, BlockState floor, BlockState light) {
+    private BlockState getCeilingBlock(int worldX, int worldZ, BlockState tile, BlockState light) {
         int cellX = Math.floorDiv(worldX, 6);
         int cellZ = Math.floorDiv(worldZ, 6);
         int modX = Math.floorMod(worldX, 6);
@@ -286,7 +286,7 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
             long lightHash = cellHash(cellX, cellZ, MAZE_SEED + 0x116875L);
             if ((lightHash & 1) == 0) return light;
         }
-        return floor;
+        return tile;
     }
 
     @Override
@@ -438,9 +438,8 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
             BlockState wall = ModBlocks.YELLOW_WALLPAPER.get().m_49966_();
             BlockState unbreakableWall = ModBlocks.UNBREAKABLE_YELLOW_WALLPAPER.get().m_49966_();
             BlockState deathHole = ModBlocks.DEATH_HOLE_BLOCK.get().m_49966_();
-            ModBlocks.DARK_WALLPAPER.get().m_49966_();
             BlockState ceilingTile = ModBlocks.LEVEL0_CEILING_TILE.get().m_49966_();
-            BlockState ceiling = ModBlocks.FLUORESCENT_LIGHT.get().m_49966_();
+            BlockState light = ModBlocks.FLUORESCENT_LIGHT.get().m_49966_();
 
             List<RoomInstance> rooms = findOverlappingRooms(chunkMinX, chunkMinZ, MAZE_SEED);
 
@@ -449,7 +448,7 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
                     int worldX = chunkMinX + x;
                     int worldZ = chunkMinZ + z;
                     
-                    BlockState currentCeiling = getCeilingBlock(worldX, worldZ, ceilingTile, ceiling);
+                    BlockState currentCeiling = getCeilingBlock(worldX, worldZ, ceilingTile, light);
 
                     RoomInstance room = getContainingRoom(worldX, worldZ, rooms);
 
