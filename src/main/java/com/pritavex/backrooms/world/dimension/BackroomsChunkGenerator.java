@@ -600,14 +600,14 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
             chunk.m_6978_(pos, floor, false);
 
             if (wallColumn) {
-                for (int y = 1; y < 5; y++) {
+                for (int y = 1; y < CEILING_Y; y++) {
                     pos.m_122178_(worldX, y, worldZ);
                     chunk.m_6978_(pos, wall, false);
                 }
-                pos.m_122178_(worldX, 5, worldZ);
+                pos.m_122178_(worldX, CEILING_Y, worldZ);
                 chunk.m_6978_(pos, unbreakableWall, false);
             } else {
-                pos.m_122178_(worldX, 5, worldZ);
+                pos.m_122178_(worldX, CEILING_Y, worldZ);
                 chunk.m_6978_(pos, ceiling, false);
             }
         } else {
@@ -623,7 +623,7 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
                 long holeHash = cellHash(centerX + holeIndexX, centerZ + holeIndexZ, MAZE_SEED + 0x12345678L);
                 boolean isExit = (holeHash & 3) == 0;
                 
-                for (int y = holeDepthY + 1; y < 5; y++) {
+                for (int y = holeDepthY + 1; y < CEILING_Y; y++) {
                     pos.m_122178_(worldX, y, worldZ);
                     chunk.m_6978_(pos, deathHole, false);
                 }
@@ -632,7 +632,7 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
                     chunk.m_6978_(pos, noclipFloor, false);
                 }
                 
-                pos.m_122178_(worldX, 5, worldZ);
+                pos.m_122178_(worldX, CEILING_Y, worldZ);
                 chunk.m_6978_(pos, ceiling, false);
             } else {
                 // Solid floor (reconstructed ground)
@@ -644,7 +644,7 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
                 chunk.m_6978_(pos, floor, false);
                 
                 // Ceiling at y=5
-                pos.m_122178_(worldX, 5, worldZ);
+                pos.m_122178_(worldX, CEILING_Y, worldZ);
                 chunk.m_6978_(pos, ceiling, false);
             }
         }
@@ -672,7 +672,7 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
         }
         if (boundary && !doorway) {
             BlockState wallState = doorTrim ? manilaWood : manilaWall;
-            for (int y = 1; y < 5; y++) {
+            for (int y = 1; y < CEILING_Y; y++) {
                 pos.m_122178_(worldX, y, worldZ);
                 chunk.m_6978_(pos, wallState, false);
             }
@@ -681,7 +681,7 @@ public class BackroomsChunkGenerator extends ChunkGenerator {
             chunk.m_6978_(pos, manilaWood, false);
         }
         if (inside) {
-            pos.m_122178_(worldX, 5, worldZ);
+            pos.m_122178_(worldX, CEILING_Y, worldZ);
             chunk.m_6978_(pos, manilaCeiling, false);
 
             if (dx == 0 && dz == 0) {
