@@ -173,8 +173,8 @@ public class BackroomsLevel1ChunkGenerator extends ChunkGenerator {
 		if (localX < originX || localX > originX + width || localZ < originZ || localZ > originZ + depth) {
 			return null;
 		}
-		boolean z = !sealed && locked;
-		return new MaintenanceRoom(localX - originX, localZ - originZ, width, depth, doorSide, variant, hash, sealed, z);
+		return new MaintenanceRoom(localX - originX, localZ - originZ, width, depth, doorSide, variant, hash, sealed,
+				!sealed && locked);
 	}
 
 	private static Stairwell getStairwell(int worldX, int worldZ, int floor) {
