@@ -588,7 +588,7 @@ public class BackroomsLevel1ChunkGenerator extends ChunkGenerator {
 			pos.m_122178_(worldX, y, worldZ);
 			chunk.m_6978_(pos, air, false);
 		}
-		pos.m_122178_(worldX, baseY + 5, worldZ);
+		pos.m_122178_(worldX, baseY + CEILING_OFFSET, worldZ);
 		chunk.m_6978_(pos, room.variant == 2 ? dark : stained, false);
 		return false;
 	}
@@ -688,9 +688,9 @@ public class BackroomsLevel1ChunkGenerator extends ChunkGenerator {
 				chunk.m_6978_(pos, y == baseY + 2 ? floorMarker : concrete, false);
 			}
 			if (connectsToAbove && !topFloor) {
-				pos.m_122178_(worldX, baseY + 5, worldZ);
+				pos.m_122178_(worldX, baseY + CEILING_OFFSET, worldZ);
 				chunk.m_6978_(pos, air, false);
-				pos.m_122178_(worldX, baseY + 6, worldZ);
+				pos.m_122178_(worldX, baseY + SERVICE_SLAB_OFFSET, worldZ);
 				chunk.m_6978_(pos, air, false);
 			}
 			return;
