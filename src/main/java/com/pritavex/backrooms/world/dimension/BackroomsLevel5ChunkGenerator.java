@@ -229,8 +229,8 @@ public class BackroomsLevel5ChunkGenerator extends ChunkGenerator {
 
     private static long hash(int x, int z, long salt) {
         long value = LEVEL_SEED + salt;
-        value ^= (long) x * 341873128712L;
-        value ^= (long) z * 132897987541L;
+        value ^= x * 341873128712L;
+        value ^= z * 132897987541L;
         value *= 6364136223846793005L;
         value ^= value >>> 29;
         value *= -49064778989728563L;
@@ -860,7 +860,7 @@ public class BackroomsLevel5ChunkGenerator extends ChunkGenerator {
         if (Math.floorMod(detail + y, 13L) == 0L) {
             return ModBlocks.LEVEL3_DAMP_BRICK.get().m_49966_();
         }
-        if (Math.floorMod(detail + (long) y * 3L, 17L) == 0L) {
+        if (Math.floorMod(detail + y * 3L, 17L) == 0L) {
             return ModBlocks.LEVEL3_SOOT_BRICK.get().m_49966_();
         }
         return ModBlocks.LEVEL3_BRICK.get().m_49966_();
