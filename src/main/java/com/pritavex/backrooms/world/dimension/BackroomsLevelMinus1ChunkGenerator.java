@@ -51,7 +51,7 @@ import net.minecraft.world.level.levelgen.blending.Blender;
 
 public class BackroomsLevelMinus1ChunkGenerator extends ChunkGenerator {
     public static final Codec<BackroomsLevelMinus1ChunkGenerator> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-            Biome.f_47431_.fieldOf("biome").forGetter(ChunkGenerator -> ChunkGenerator.biomeHolder)
+            Biome.f_47431_.fieldOf("biome").forGetter(generator -> generator.biomeHolder)
     ).apply(instance, BackroomsLevelMinus1ChunkGenerator::new));
 
     public static final int FLOOR_Y = 0;
