@@ -611,7 +611,7 @@ public class BackroomsLevelMinus1ChunkGenerator extends ChunkGenerator {
 
         boolean westRoomWall = localX == 10 && (localZ <= 10 || localZ >= 14) || localZ == 10 && localX <= 10 || localZ == 14 && localX <= 10;
         boolean eastRoomWall = localX == 14 && (localZ <= 10 || localZ >= 14) || localZ == 10 && localX >= 14 || localZ == 14 && localX >= 14;
-        return westRoomWall || eastRoomWall ? true : isRoomInterior(worldX, worldZ);
+        return westRoomWall || eastRoomWall || isRoomInterior(worldX, worldZ);
     }
 
     private static boolean isLampPosition(int worldX, int worldZ) {
