@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -257,7 +256,7 @@ public final class BackroomsTeleporter {
     }
 
     private static boolean isArrivalHazard(BlockState state) {
-        return state.m_60713_((Block) ModBlocks.NOCLIP_FLOOR.get())
+        return state.m_60713_(ModBlocks.NOCLIP_FLOOR.get())
                 || state.m_60713_(Blocks.f_50450_)
                 || state.m_60713_(Blocks.f_50128_)
                 || state.m_60713_(Blocks.f_50083_)
