@@ -26,7 +26,7 @@ public final class LevelMinus1CollapseManager {
     private static final int INTERIOR_START_TICKS = 1200;
     private static final int FLOOR_CRITICAL_TICKS = 1800;
     private static final int FLOOR_GONE_TICKS = 2400;
-    private static final int[] SOUND_TICKS = { 600, 1200, FLOOR_CRITICAL_TICKS, FLOOR_GONE_TICKS };
+    private static final int[] SOUND_TICKS = { FLOOR_START_TICKS, INTERIOR_START_TICKS, FLOOR_CRITICAL_TICKS, FLOOR_GONE_TICKS };
     private static final int UPDATE_INTERVAL = 10;
 
     private static final int FLOOR_RADIUS = 24;
