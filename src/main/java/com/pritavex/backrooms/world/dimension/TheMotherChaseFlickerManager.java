@@ -71,7 +71,7 @@ public final class TheMotherChaseFlickerManager {
 
             state.originalStates.putIfAbsent(pos, blockState.m_61143_(Level5LightBlock.LIT));
             // Pseudo-random on/off per position and pulse, lit slightly more often than not
-            boolean lit = Math.floorMod(mix(pos.m_121878_() ^ (pulse * -7046029254386353131L)), 100L) >= 48L;
+            boolean lit = Math.floorMod(mix(pos.m_121878_() ^ (pulse * 0x9E37_79B9_7F4A_7C15L)), 100L) >= 48L;
             if (blockState.m_61143_(Level5LightBlock.LIT) != lit) {
                 level.m_7731_(pos, blockState.m_61124_(Level5LightBlock.LIT, lit), 2);
             }
@@ -131,9 +131,9 @@ public final class TheMotherChaseFlickerManager {
     // 64-bit hash finalizer
     private static long mix(long value) {
         value ^= value >>> 33;
-        value *= -49064778989728563L;
+        value *= 0xFF51_AFD7_ED55_8CCDL;
         value ^= value >>> 33;
-        value *= -4265267296055464877L;
+        value *= 0xC4CE_B9FE_1A85_EC53L;
         return value ^ (value >>> 33);
     }
 
