@@ -410,7 +410,7 @@ public final class TheMotherEntity extends Monster implements GeoEntity {
     }
 
     public float getTravelYaw() {
-        return Direction.m_122407_((Integer) this.f_19804_.m_135370_(TRAVEL_DIRECTION)).m_122435_();
+        return Direction.m_122407_(this.f_19804_.m_135370_(TRAVEL_DIRECTION)).m_122435_();
     }
 
     private static boolean isVulnerablePlayer(Player player) {
