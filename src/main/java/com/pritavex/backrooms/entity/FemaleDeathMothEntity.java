@@ -70,7 +70,7 @@ public class FemaleDeathMothEntity extends PathfinderMob implements GeoEntity {
     private boolean releasingPassenger;
 
     @Override
-    public void m_5496_(net.minecraft.sounds.SoundEvent sound, float vol, float pitch) {
+    public void m_5496_(SoundEvent sound, float vol, float pitch) {
         CreatureSounds.play(this, sound, vol, pitch);
     }
 

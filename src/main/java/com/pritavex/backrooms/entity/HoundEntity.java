@@ -50,7 +50,7 @@ public class HoundEntity extends Monster implements GeoEntity {
     private boolean wasHunting;
 
     @Override
-    public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
         CreatureSounds.play(this, sound, volume, pitch);
     }
 
@@ -149,7 +149,7 @@ public class HoundEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7515_() {
+    protected SoundEvent m_7515_() {
         return this.m_5448_() == null || this.isIntimidated()
                 ? ModSounds.HOUND_IDLE.get()
                 : ModSounds.HOUND_CHASE.get();
@@ -161,12 +161,12 @@ public class HoundEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource source) {
+    protected SoundEvent m_7975_(DamageSource source) {
         return ModSounds.HOUND_HURT.get();
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_5592_() {
+    protected SoundEvent m_5592_() {
         return ModSounds.HOUND_DEATH.get();
     }
 

@@ -39,7 +39,7 @@ public class MaleDeathMothSwarmEntity extends PathfinderMob implements GeoEntity
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
     @Override
-    public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
+    public void m_5496_(SoundEvent sound, float volume, float pitch) {
         CreatureSounds.play(this, sound, volume, pitch);
     }
 
@@ -93,17 +93,17 @@ public class MaleDeathMothSwarmEntity extends PathfinderMob implements GeoEntity
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7515_() {
+    protected SoundEvent m_7515_() {
         return SoundEvents.f_11691_;
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_7975_(DamageSource source) {
+    protected SoundEvent m_7975_(DamageSource source) {
         return SoundEvents.f_11741_;
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent m_5592_() {
+    protected SoundEvent m_5592_() {
         return SoundEvents.f_11740_;
     }
 
