@@ -232,7 +232,7 @@ public class TheBeastEntity extends PathfinderMob implements GeoEntity {
       this.pulling = true;
       this.lostSightTicks = 0;
       this.m_21573_().m_26573_();
-      this.m_5496_(net.minecraft.sounds.SoundEvents.f_215750_, 1.1F, 0.72F);
+      this.m_5496_(SoundEvents.f_215750_, 1.1F, 0.72F);
       return;
     }
 
@@ -241,7 +241,7 @@ public class TheBeastEntity extends PathfinderMob implements GeoEntity {
     }
     trackNavigationProgress(level, target);
     if (this.f_19797_ % 90 == 0) {
-      this.m_5496_(net.minecraft.sounds.SoundEvents.f_215776_, 1.0F, 0.62F + this.f_19796_.m_188501_() * 0.12F);
+      this.m_5496_(SoundEvents.f_215776_, 1.0F, 0.62F + this.f_19796_.m_188501_() * 0.12F);
     }
   }
 
@@ -300,7 +300,7 @@ public class TheBeastEntity extends PathfinderMob implements GeoEntity {
       return;
     }
     this.huntFinished = true;
-    this.m_5496_(net.minecraft.sounds.SoundEvents.f_215769_, 1.4F, 0.58F);
+    this.m_5496_(SoundEvents.f_215769_, 1.4F, 0.58F);
     target.m_6074_();
     Level5RefusalEventManager.finishHunt(level.m_7654_(), this.m_20148_());
     this.m_146870_();
@@ -354,7 +354,7 @@ public class TheBeastEntity extends PathfinderMob implements GeoEntity {
       if (candidate != null) {
         this.m_7678_(x + 0.5D, candidate.m_123342_(), z + 0.5D, this.m_146908_(), this.m_146909_());
         this.m_21573_().m_26573_();
-        this.m_5496_(net.minecraft.sounds.SoundEvents.f_11852_, 0.8F, 0.48F);
+        this.m_5496_(SoundEvents.f_11852_, 0.8F, 0.48F);
         return true;
       }
     }
