@@ -44,8 +44,8 @@ public class BackroomsHudRenderer {
         int y = screenHeight - 49;
 
         // Критический уровень sanity (25% и ниже)
-        boolean lowHealth = sanity <= MAX_SANITY / 4;
-        boolean flashOn = lowHealth && (System.currentTimeMillis() % 500 < 250);
+        boolean lowSanity = sanity <= MAX_SANITY / 4;
+        boolean flashOn = lowSanity && (System.currentTimeMillis() % 500 < 250);
 
         // Дрожь всей шкалы при крайне критическом состоянии (ниже 12.5%)
         if (sanity < MAX_SANITY / 8) {
@@ -68,17 +68,17 @@ public class BackroomsHudRenderer {
             // Внутренний квадрат (заливка)
             if (fullyFilled || partiallyFilled) {
                 int fillSize = fullyFilled ? ICON_SIZE - 2 : Math.max(1, (int) ((ICON_SIZE - 2) * partialPercent));
-                int fillColor = (lowHealth && flashOn) ? 0xFFAA0000 : 0xFFDDCC00;
+                int fillColor = (lowSanity && flashOn) ? 0xFFAA0000 : 0xFFDDCC00;
                 event.getGuiGraphics().m_280509_(x + 1, y + 1, x + 1 + fillSize, y + ICON_SIZE - 1, fillColor);
             }
 
             // Сепия-обводка
-            int borderColor = (lowHealth && flashOn) ? 0xFFFF3300 : 0xFF664422;
+            int borderColor = (lowSanity && flashOn) ? 0xFFFF3300 : 0xFF664422;
             event.getGuiGraphics().m_280637_(x, y, ICON_SIZE, ICON_SIZE, borderColor);
         }
 
         // Текст при критическом состоянии над иконками
-        if (lowHealth) {
+        if (lowSanity) {
             int textX = startX;
             int textY = y - 9;
             int textColor = flashOn ? 0xFFFF2200 : 0xFFAA8800;
