@@ -36,11 +36,9 @@ public final class Level5BlessingHud {
 
 		Component text = Component.m_237110_(
 			taskKey(taskId),
-			new Object[] {
-				Level5BlessingClientHandler.progress(),
-				Level5BlessingClientHandler.target(),
-				Level5BlessingClientHandler.remainingSeconds()
-			}
+			Level5BlessingClientHandler.progress(),
+			Level5BlessingClientHandler.target(),
+			Level5BlessingClientHandler.remainingSeconds()
 		);
 		int textWidth = minecraft.f_91062_.m_92852_(text);
 		graphics.m_280509_(x - textWidth / 2 - 6, 5, x + textWidth / 2 + 6, 19, 0xC0180808);
